@@ -62,7 +62,7 @@ public class Case extends JPanel
             return;
         label.setText(frame.getTurn() + "");
         // Paints at once so the mark shows before changeTurn runs and the computer's move starts.
-        label.paintImmediately(this.getBounds());
+        label.paintImmediately(label.getVisibleRect());
         
         frame.changeTurn();
     }

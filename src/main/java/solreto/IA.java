@@ -6,8 +6,9 @@ import java.util.logging.Logger;
 /**
  * Computer player. Each rule scans all 9*9*9 ordered triples for three distinct cells on one line,
  * with c1 the empty cell to play. The first match plays once and returns, so rule order is
- * priority: win, block, attack, then any move. In the first three rules a diagonal must have c2 at
- * (2,2), so the centre is never their target.
+ * priority: win, block, attack, then any move. The win and block rules also take the centre
+ * between two opposite corners; in the attack rule a diagonal must have c2 at (2,2), so the centre
+ * is never its target.
  */
 public class IA
 {
@@ -51,7 +52,11 @@ public class IA
                         (c1.getRow() == 3 && c2.getRow() == 2 && c3.getRow() == 1&&
                         c1.getCol() == 3 && c2.getCol() == 2 && c3.getCol() == 1)||
                         (c1.getRow() == 3 && c2.getRow() == 2 && c3.getRow() == 1&&
-                        c1.getCol() == 1 && c2.getCol() == 2 && c3.getCol() == 3))
+                        c1.getCol() == 1 && c2.getCol() == 2 && c3.getCol() == 3)||
+                        (c1.getRow() == 2 && c2.getRow() == 1 && c3.getRow() == 3&&
+                        c1.getCol() == 2 && c2.getCol() == 1 && c3.getCol() == 3)||
+                        (c1.getRow() == 2 && c2.getRow() == 1 && c3.getRow() == 3&&
+                        c1.getCol() == 2 && c2.getCol() == 3 && c3.getCol() == 1))
                             && c1.getValue() == null && c2.equals(c3)
                             && c2.getValue() == Main.computer
                             && !c1.same(c2) && !c1.same(c3) && !c2.same(c3)
@@ -80,7 +85,11 @@ public class IA
                         (c1.getRow() == 3 && c2.getRow() == 2 && c3.getRow() == 1&&
                         c1.getCol() == 3 && c2.getCol() == 2 && c3.getCol() == 1)||
                         (c1.getRow() == 3 && c2.getRow() == 2 && c3.getRow() == 1&&
-                        c1.getCol() == 1 && c2.getCol() == 2 && c3.getCol() == 3))
+                        c1.getCol() == 1 && c2.getCol() == 2 && c3.getCol() == 3)||
+                        (c1.getRow() == 2 && c2.getRow() == 1 && c3.getRow() == 3&&
+                        c1.getCol() == 2 && c2.getCol() == 1 && c3.getCol() == 3)||
+                        (c1.getRow() == 2 && c2.getRow() == 1 && c3.getRow() == 3&&
+                        c1.getCol() == 2 && c2.getCol() == 3 && c3.getCol() == 1))
                             && c1.getValue() == null && c2.equals(c3)
                             && c2.getValue() == Main.user
                             && !c1.same(c2) && !c1.same(c3) && !c2.same(c3)

@@ -120,16 +120,28 @@ public class MainFrameTest
         play(1, 2);
         assertEquals("XXXOO.O..", board());
         assertEquals("Vaincre [2,1]", menu(1).getItem(2).getText());
+        
+        frame.dispose();
+        frame = new MainFrame(Main.user);
+        play(3, 1, 1, 3);
+        assertEquals("X.O.X.O..", board());
+        assertEquals("Contrer [2,2]", menu(1).getItem(1).getText());
+        
+        frame.dispose();
+        frame = new MainFrame(Main.user);
+        play(2, 1, 1, 2, 1, 3);
+        assertEquals("XO.OX.O.X", board());
+        assertEquals("Vaincre [2,2]", menu(1).getItem(2).getText());
     }
     
     @Test
     public void aLineEndsTheGameInRedAndAFullBoardEndsItToo() throws Exception
     {
-        play(3, 1, 1, 3, 2, 2);
-        assertEquals("X.O.O.O.X", board());
-        assertEquals("..r.r.r..", red());
-        mouse(MouseEvent.MOUSE_CLICKED, 2, 1);
-        assertEquals("X.O.O.O.X", board());
+        play(1, 1, 1, 2, 2, 2, 3, 3);
+        assertEquals("OX.OOXX.O", board());
+        assertEquals("r...r...r", red());
+        mouse(MouseEvent.MOUSE_CLICKED, 3, 1);
+        assertEquals("OX.OOXX.O", board());
         
         frame.dispose();
         frame = new MainFrame(Main.user);
@@ -149,7 +161,7 @@ public class MainFrameTest
     @Test
     public void recommencerClearsTheGameAndTheOtherSideStarts() throws Exception
     {
-        play(3, 1, 1, 3, 2, 2);
+        play(1, 1, 1, 2, 2, 2, 3, 3);
         menu(0).getItem(0).doClick();
         assertEquals(Main.computer, frame.getTurn());
         for(int i = 0; i < 100 && frame.getTurn() != Main.user; i++) Thread.sleep(50);
