@@ -27,6 +27,8 @@ public class IA
         try
         { Thread.sleep(250); } catch (InterruptedException ex)
         {  Logger.getLogger(IA.class.getName()).log(Level.SEVERE, null, ex); }
+        // Recommencer during the pause may have handed the turn back to the user.
+        if(game.getTurn() != Main.computer) return;
         // Temporisation...
         boolean played = false;
          

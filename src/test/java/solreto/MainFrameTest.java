@@ -169,6 +169,12 @@ public class MainFrameTest
         assertTrue(menu(1).getItem(0).getText().startsWith("Premier jeu"));
         assertEquals(8, board().replace("X", "").length());
         assertEquals(".........", red());
+        
+        menu(0).getItem(0).doClick();
+        menu(0).getItem(0).doClick();
+        Thread.sleep(1000);
+        assertEquals(".........", board());
+        assertEquals(Main.user, frame.getTurn());
     }
     
     @Test
