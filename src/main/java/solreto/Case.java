@@ -49,7 +49,7 @@ public class Case extends JPanel
         label.addMouseMotionListener(new MouseMotionAdapter()
         {
             @Override public void mouseMoved(MouseEvent e)
-            { Case.this.frame.setCaseCoodinates(getCol(), getRow()); }
+            { Case.this.frame.setCaseCoordinates(getCol(), getRow()); }
         });
     }
     

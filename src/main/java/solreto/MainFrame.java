@@ -92,7 +92,7 @@ public class MainFrame extends JFrame
         }
     }
     
-    public void setCaseCoodinates(int col, int row)
+    public void setCaseCoordinates(int col, int row)
     {
         caseMenu.setText(""+col+","+row);
         caseMenu.repaint();
