@@ -116,21 +116,21 @@ public class Case extends JPanel
     public void setIsWinning(boolean winning)
     {
         if(winning) label.setForeground(Color.red);
-        else label.setForeground(new Color(0, 0, 0));
+        else label.setForeground(Color.black);
     }
 
     private void initComponents()
     {
         label = new JLabel();
 
-        this.setBackground(new Color(255, 255, 255));
-        this.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
+        this.setBackground(Color.white);
+        this.setBorder(BorderFactory.createLineBorder(Color.black));
         this.setMaximumSize(new Dimension(50, 50));
         this.setMinimumSize(new Dimension(50, 50));
         this.setPreferredSize(new Dimension(50, 50));
         this.setLayout(new BoxLayout(this, BoxLayout.LINE_AXIS));
 
-        label.setFont(new Font("Tahoma", 1, 48));
+        label.setFont(new Font("Tahoma", Font.BOLD, 48));
         label.setHorizontalAlignment(SwingConstants.CENTER);
         label.setText("O");
         label.setHorizontalTextPosition(SwingConstants.CENTER);
