@@ -68,7 +68,7 @@ public class IA
                         // wins.
                         played = true;
                         c1.playOn();
-                        addPlayType("Vaincre ["+c1.getCol()+","+ c1.getRow()+"]");
+                        addPlayStyle("Vaincre ["+c1.getCol()+","+ c1.getRow()+"]");
                         return;
                         
                     }
@@ -101,7 +101,7 @@ public class IA
                         // completing the line.
                         played = true;
                         c1.playOn();
-                        addPlayType("Contrer ["+c1.getCol()+","+ c1.getRow()+"]");
+                        addPlayStyle("Contrer ["+c1.getCol()+","+ c1.getRow()+"]");
                         return;
                         
                     }
@@ -133,7 +133,7 @@ public class IA
                         // mark, or c2 is empty and c3 holds the computer's mark.
                         played = true;
                         c1.playOn();
-                        addPlayType("Attaquer ["+c1.getCol()+","+ c1.getRow()+"]");
+                        addPlayStyle("Attaquer ["+c1.getCol()+","+ c1.getRow()+"]");
                         return;
                         
                     }
@@ -159,7 +159,7 @@ public class IA
                         // always in row 1.
                         played = true;
                         c1.playOn();
-                        addPlayType("Joue ["+c1.getCol()+","+ c1.getRow()+"]");
+                        addPlayStyle("Joue ["+c1.getCol()+","+ c1.getRow()+"]");
                         return;
                         
                     }
@@ -183,7 +183,7 @@ public class IA
             Case cc = game.getCases().get(index);
             if(cc.getValue() == null)
             {
-                addPlayType(style+" ["+cc.getCol()+","+cc.getRow()+"]");
+                addPlayStyle(style+" ["+cc.getCol()+","+cc.getRow()+"]");
                 System.out.println(style+" ["+cc.getCol()+","+cc.getRow()+"]");
                 cc.playOn();
                 break;
@@ -191,6 +191,6 @@ public class IA
         }
     }
     
-    private void addPlayType(String style)
+    private void addPlayStyle(String style)
     { game.addPlayStyle(style); }
 }
